@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the AppLovin MAX SDK, an ad service that is not rebuilt.
+ */
+package com.applovin.mediation;
+
+public class MaxReward {
+}

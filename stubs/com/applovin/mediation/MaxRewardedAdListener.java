@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the AppLovin MAX SDK, an ad service that is not rebuilt.
+ */
+package com.applovin.mediation;
+
+public interface MaxRewardedAdListener extends MaxAdListener {
+    void onUserRewarded(MaxAd ad, MaxReward reward);
+}
