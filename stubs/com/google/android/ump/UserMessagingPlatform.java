@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google's User Messaging Platform, a consent service that is not rebuilt. Forms
- * load and show on the main looper.
+ * load on the main looper; loadAndShowConsentFormIfRequired shows its form one step after loading.
  */
 package com.google.android.ump;
 
@@ -26,7 +26,7 @@ public class UserMessagingPlatform {
             ConsentForm.OnConsentFormDismissedListener onDismissed) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (getConsentInformation(activity).getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
-                new ConsentForm().show(activity, onDismissed);
+                new Handler(Looper.getMainLooper()).post(() -> new ConsentForm().show(activity, onDismissed));
             } else {
                 onDismissed.onConsentFormDismissed(null);
             }

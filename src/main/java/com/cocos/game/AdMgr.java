@@ -209,6 +209,13 @@ public class AdMgr {
                                             loadAndShowError.getErrorCode(),
                                             loadAndShowError.getMessage()));
                                 }
+                                // Once this form flow has finished, also loads the separate form;
+                                // loadConsentForm shows it only if the status is still REQUIRED.
+                                if (consentInformation.isConsentFormAvailable()) {
+
+                                    Log.e("UMP", "加载隐私政策表单: " );
+                                    loadConsentForm();
+                                }
 
                                 // Consent has been gathered.
                                 if (consentInformation.canRequestAds()) {
@@ -220,13 +227,6 @@ public class AdMgr {
                                     appActivity.invalidateOptionsMenu();
                                 }
                             });
-                    // Also loads the separate form whenever one is available; loadConsentForm
-                    // shows it only if the status is still REQUIRED at that moment.
-                    if (consentInformation.isConsentFormAvailable()) {
-
-                        Log.e("UMP", "加载隐私政策表单: " );
-                        loadConsentForm();
-                    }
                 },
                 requestConsentError -> {
                     // Consent gathering failed.

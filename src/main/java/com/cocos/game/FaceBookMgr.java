@@ -30,8 +30,8 @@ public class FaceBookMgr {
     private static final List<String> PERMISSIONS = Arrays.asList( "public_profile");
 
     /**
-     * Sends the token's n() value to the script on the game thread; it is put into the call
-     * without quotes, so the script reads it as a literal, not as a string.
+     * Sends the token's n() value to the script on the game thread; it is put into the call in
+     * quotes, so the script reads it as a string and a long user id keeps every digit.
      */
     private static void handleLoginSuccess(AccessToken accessToken) {
         Log.d(TAG, "uid:" + accessToken.n() + ";" + accessToken.m());
@@ -39,7 +39,7 @@ public class FaceBookMgr {
         CocosHelper.runOnGameThread(new Runnable() {
             @Override
             public void run() {
-                CocosJavascriptJavaBridge.evalString("window.NativeAPIHelper.onFacebookLoginResult(" + uid + ")");
+                CocosJavascriptJavaBridge.evalString("window.NativeAPIHelper.onFacebookLoginResult(\"" + uid + "\")");
             }
         });
     }

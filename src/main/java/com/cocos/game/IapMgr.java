@@ -51,6 +51,7 @@ public class IapMgr {
 
                         if (!obfuscatedAccountId.isEmpty()) {
                             ProductDetails skudetail = findSkuDetail(purchase.getProducts().get(0));
+                            if (skudetail == null) continue; // not in the loaded list: no price to track
                             ProductDetails.OneTimePurchaseOfferDetails offerDetails =  skudetail.getOneTimePurchaseOfferDetails();
                             String currencyCode = offerDetails.getPriceCurrencyCode();
 
@@ -363,6 +364,7 @@ public class IapMgr {
             public void onBillingServiceDisconnected() {
                 // Retry the connection after a delay, up to three attempts.
                 Log.d(TAG, "onBillingServiceDisconnected");
+                isConnected = false;
                 tryConnectCnt++;
                 if(tryConnectCnt<3) {
                     iapHandle.postDelayed(new Runnable() {

@@ -18,7 +18,7 @@ import java.util.List;
 public class AppActivityTest {
 
     @Test
-    public void firstStartConnectsBillingGathersConsentThenStartsAdsOnce() throws InterruptedException {
+    public void firstStartConnectsBillingShowsOneConsentFormThenStartsAdsOnce() throws InterruptedException {
         Launch.start();
 
         List<String> log = new ArrayList<>();
@@ -29,6 +29,7 @@ public class AppActivityTest {
         int consentGathered = log.indexOf("UMP: consent status 3");
         int sdkStarted = log.indexOf("AppLovinSdk: initialize YOUR_APPLOVIN_SDK_KEY max");
         assertTrue(consentGathered >= 0 && consentGathered < sdkStarted);
+        assertEquals(1, Collections.frequency(log, "UMP: consent form shown"));
         assertEquals(1, Collections.frequency(log, "AppLovinSdk: initialize YOUR_APPLOVIN_SDK_KEY max"));
         assertTrue(AdMgr.isRewardAdLoaded());
         assertTrue(AdMgr.isInterstitialAdLoaded());

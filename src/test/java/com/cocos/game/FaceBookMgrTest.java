@@ -28,12 +28,13 @@ public class FaceBookMgrTest {
     public void loginReportsTheUserReusesTheTokenAndOpensTheScreenAgainAfterLogout() throws InterruptedException {
         AppActivity activity = Launch.start();
         ShadowActivity shadow = shadowOf(activity);
-        String reported = "window.NativeAPIHelper.onFacebookLoginResult(1234567890)";
+        // A user id past a double's 15-16 exact digits reaches the script as a string.
+        String reported = "window.NativeAPIHelper.onFacebookLoginResult(\"10223344556677889\")";
 
         FaceBookMgr.login();
         ShadowActivity.IntentForResult screen = shadow.getNextStartedActivityForResult();
         assertNotNull(screen);
-        shadow.receiveResult(screen.intent, Activity.RESULT_OK, new Intent().putExtra(w_2.EXTRA_USER_ID, "1234567890"));
+        shadow.receiveResult(screen.intent, Activity.RESULT_OK, new Intent().putExtra(w_2.EXTRA_USER_ID, "10223344556677889"));
         idle();
         assertEquals(Collections.singletonList(reported), scriptCalls("onFacebookLoginResult"));
 

@@ -59,7 +59,7 @@ public class IapMgrTest {
     }
 
     @Test
-    public void purchaseFailsUnpaidOrUnlistedAndReportsAPaidOne() throws Exception {
+    public void purchaseFailsUnpaidOrUnlistedAndReportsAPaidOneListedOrNot() throws Exception {
         Launch.start();
         IapMgr.getProductDetailList("coins_100");
         idle();
@@ -72,6 +72,13 @@ public class IapMgrTest {
 
         buyCoins();
         assertTrue(logged("AppsFlyerLib").contains("logEvent af_purchase {af_currency=USD, af_revenue=0.99}"));
+
+        // The list no longer holds coins_100 when its purchase comes in: still reported.
+        IapMgr.getProductDetailList("remove_ads");
+        IapMgr.payProduct("coins_100", "player-7");
+        idle();
+        List<String> paid = scriptCalls("onPayProduct");
+        assertTrue(paid.toString(), PAID.matcher(paid.get(paid.size() - 1)).matches());
     }
 
     @Test
