@@ -74,7 +74,7 @@ public class AdMgr {
      */
     private static MaxAdView bannerView;
     private static FrameLayout.LayoutParams layoutInfo;
-    private static AdMgr mInstace;
+    private static AdMgr mInstance;
     /**
      * The last visibility the game asked for. loadBannerAd applies it when the banner is created,
      * so showBannerAd may be called before the banner exists.
@@ -268,9 +268,8 @@ public class AdMgr {
                 new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
                     @Override
                     public void onConsentFormLoadSuccess(ConsentForm consentForm) {
-                        ConsentForm form = consentForm;
                         if(consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
-                            form.show(
+                            consentForm.show(
                                     appActivity,
                                     new ConsentForm.OnConsentFormDismissedListener() {
                                         @Override
@@ -340,7 +339,7 @@ public class AdMgr {
     }
 
     public static String getInterstitialUnitId(){
-        return "YOUR_INTERSTITIAL_AD_UNIT_ID";
+        return interstitial_unit;
     }
 
     /**
@@ -440,7 +439,7 @@ public class AdMgr {
               }
             });
           } else {
-            Log.d("TAG", "The interstitial ad wasn't ready yet.");
+            Log.d(TAG, "The interstitial ad wasn't ready yet.");
             intertitialAdCallBack(false);
         }
 
@@ -630,18 +629,17 @@ public class AdMgr {
     public static final MaxAdRevenueListener adRevenueListener = new MaxAdRevenueListener() {
         @Override
         public void onAdRevenuePaid(final MaxAd ad) {
-            double currentPlatformRevenue = ad.getRevenue(); // In USD.
             double value=ad.getRevenue(); // In USD.
             String currency="USD"; // In US Dollars.
-            String pn= ad.getNetworkName(); //"Facebook", "Google", "MyTarget", etc.
+            String networkName= ad.getNetworkName(); //"Facebook", "Google", "MyTarget", etc.
             // The network and format come from the paid ad itself, so one listener can serve every
             // format.
-            String gsfad_format= ad.getFormat().getLabel();
+            String adFormat= ad.getFormat().getLabel();
 
             Bundle params = new Bundle();
             params.putString(FirebaseAnalytics.Param.AD_PLATFORM, "appLovin");
-            params.putString(FirebaseAnalytics.Param.AD_SOURCE, pn);
-            params.putString(FirebaseAnalytics.Param.AD_FORMAT, gsfad_format);
+            params.putString(FirebaseAnalytics.Param.AD_SOURCE, networkName);
+            params.putString(FirebaseAnalytics.Param.AD_FORMAT, adFormat);
             params.putString(FirebaseAnalytics.Param.AD_UNIT_NAME, ad.getAdUnitId());
             params.putDouble(FirebaseAnalytics.Param.VALUE, value);
             params.putString(FirebaseAnalytics.Param.CURRENCY,currency);
@@ -653,25 +651,25 @@ public class AdMgr {
             // Example: a stored 0.004 plus revenue of 0.007 gives 0.011, which reaches 0.01, so
             // Total_Ads_Revenue_001 is logged with 0.011 and the store resets to 0. With 0.003
             // instead, 0.007 is saved to wait for later impressions.
-            float tAdValue = taichiPref.getFloat("TaichiTroasCache",0f);
+            float totalRevenue = taichiPref.getFloat("TaichiTroasCache",0f);
 
-            tAdValue=(float) (tAdValue+currentPlatformRevenue);
+            totalRevenue=(float) (totalRevenue+value);
 
-            if((double)tAdValue>=(double)0.010000) {
-                Bundle params3  = new Bundle();
-                params3.putDouble("value",tAdValue);
-                params3.putString("currency",currency);
-                FireBaseMgr.firebaseAnalytics.logEvent("Total_Ads_Revenue_001", params3);
+            if(totalRevenue>=0.010000) {
+                Bundle totalParams  = new Bundle();
+                totalParams.putDouble("value",totalRevenue);
+                totalParams.putString("currency",currency);
+                FireBaseMgr.firebaseAnalytics.logEvent("Total_Ads_Revenue_001", totalParams);
                 taichiSharedPreferencesEditor.putFloat("TaichiTroasCache",0f);
             }
             else {
-                taichiSharedPreferencesEditor.putFloat("TaichiTroasCache", tAdValue);
+                taichiSharedPreferencesEditor.putFloat("TaichiTroasCache", totalRevenue);
             }
             // commit writes at once, so the new sum is on disk before the method returns.
             taichiSharedPreferencesEditor.commit();
 
             // AppsFlyer gets each impression's own revenue, not the stored sum.
-            AppflyerMgr.trackAdRevenue(ad.getNetworkName(),ad.getRevenue());
+            AppflyerMgr.trackAdRevenue(networkName,value);
         }
     };
 
@@ -682,18 +680,18 @@ public class AdMgr {
      */
     public static void loadBannerAd()
     {
-        bannerView = new MaxAdView("", appActivity );
+        bannerView = new MaxAdView(banner_unit, appActivity );
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
-        MaxAdFormat maxMrecAdFormat = MaxAdFormat.BANNER;
+        MaxAdFormat bannerFormat = MaxAdFormat.BANNER;
 
-        int heightPx = maxMrecAdFormat.getAdaptiveSize( appActivity ).getHeight();
+        int heightDp = bannerFormat.getAdaptiveSize( appActivity ).getHeight();
 
         // dpToPx turns the adaptive height into pixels, which the layout params expect.
-        int heightDp = AppLovinSdkUtils.dpToPx( appActivity, heightPx );
+        int heightPx = AppLovinSdkUtils.dpToPx( appActivity, heightDp );
 
 
 
-        layoutInfo = new FrameLayout.LayoutParams( width, heightDp );
+        layoutInfo = new FrameLayout.LayoutParams( width, heightPx );
         layoutInfo.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
         bannerView.setLayoutParams(layoutInfo );
