@@ -131,7 +131,7 @@ public class BillingClient {
         main.post(() -> responseListener.onConsumeResponse(result, token));
     }
 
-    /** Reads catalog.txt: one product a line, as id|title|description|price in micros|currency code. */
+    /** Reads catalog.txt: one product a line, as id|price in micros|currency code. */
     private static List<ProductDetails> catalog() {
         List<ProductDetails> catalog = new ArrayList<>();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -139,7 +139,7 @@ public class BillingClient {
             for (String line; (line = in.readLine()) != null; ) {
                 if (!line.isEmpty() && !line.startsWith("#")) {
                     String[] field = line.split("\\|");
-                    catalog.add(new ProductDetails(field[0], field[1], field[2], Long.parseLong(field[3]), field[4]));
+                    catalog.add(new ProductDetails(field[0], Long.parseLong(field[1]), field[2]));
                 }
             }
         } catch (IOException e) {

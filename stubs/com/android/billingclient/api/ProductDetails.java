@@ -33,27 +33,15 @@ public class ProductDetails {
     }
 
     private final String productId;
-    private final String title;
-    private final String description;
     private final OneTimePurchaseOfferDetails offerDetails;
 
-    ProductDetails(String productId, String title, String description, long priceAmountMicros, String priceCurrencyCode) {
+    ProductDetails(String productId, long priceAmountMicros, String priceCurrencyCode) {
         this.productId = productId;
-        this.title = title;
-        this.description = description;
         offerDetails = new OneTimePurchaseOfferDetails(priceAmountMicros, priceCurrencyCode);
     }
 
     public String getProductId() {
         return productId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {

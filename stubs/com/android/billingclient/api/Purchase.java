@@ -37,10 +37,6 @@ public class Purchase {
         }
     }
 
-    public String getOriginalJson() {
-        return json.toString();
-    }
-
     public String getOrderId() {
         return json.optString("orderId");
     }

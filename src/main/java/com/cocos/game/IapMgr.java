@@ -28,7 +28,7 @@ public class IapMgr {
     private static final String TAG = "IapMgr";
     public static BillingClient billingClient;
     private static AppActivity appActivity;
-    private static Handler iapHandle;
+    private static Handler iapHandler;
     private static boolean isConnected;
     private static String productIDS = "";
     private static List<ProductDetails> storageDetailsList = new ArrayList<>();
@@ -55,7 +55,7 @@ public class IapMgr {
                             ProductDetails.OneTimePurchaseOfferDetails offerDetails =  skudetail.getOneTimePurchaseOfferDetails();
                             String currencyCode = offerDetails.getPriceCurrencyCode();
 
-                            double price_micros = (double)offerDetails.getPriceAmountMicros();
+                            double price_micros = offerDetails.getPriceAmountMicros();
                             double price = price_micros / 1000000;
 
                             AppflyerMgr.trackPurchase(price, currencyCode);
@@ -65,7 +65,7 @@ public class IapMgr {
                 }
 
                 if (!purchase_list.isEmpty()) {
-                    Log.d(TAG, "PURCHASED:" + purchase_list.toString());
+                    Log.d(TAG, "PURCHASED:" + purchase_list);
                     purchaseCallBack(1, purchase_list);
 
                 } else {
@@ -132,12 +132,10 @@ public class IapMgr {
 
         String orderId = p.getOrderId();
         String originId = "";
-        String inappjson = p.getOriginalJson();
         String productid = p.getProducts().get(0);
         String packid = p.getAccountIdentifiers().getObfuscatedAccountId();
 
-        String jsonList = String.format("{\"orderId\":\"%s\",\"originId\":\"%s\",\"token\":\"%s\",\"productId\":\"%s\", \"packId\":\"%s\",\"quantity\":%d}", orderId, originId, p.getPurchaseToken(), productid, packid, p.getQuantity());
-        return jsonList;
+        return String.format("{\"orderId\":\"%s\",\"originId\":\"%s\",\"token\":\"%s\",\"productId\":\"%s\", \"packId\":\"%s\",\"quantity\":%d}", orderId, originId, p.getPurchaseToken(), productid, packid, p.getQuantity());
     }
 
     public static void getProductDetailList(String productIDS) {
@@ -151,8 +149,8 @@ public class IapMgr {
                 //下面传商品id
                 List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
 
-                String[] pIters = IapMgr.productIDS.split("\\|");
-                for (String p : pIters) {
+                String[] ids = IapMgr.productIDS.split("\\|");
+                for (String p : ids) {
                     productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(p.toLowerCase()).setProductType(BillingClient.ProductType.INAPP).build());
                 }
 
@@ -176,10 +174,6 @@ public class IapMgr {
                                             String currencyCode = offerDetails.getPriceCurrencyCode();
                                             Currency currency = Currency.getInstance(currencyCode);
                                             String currencySymbol = currency.getSymbol();
-                                            //商品名称
-                                            String title = productDetails.getTitle();
-                                            //商品描述
-                                            String dec = productDetails.getDescription();
                                             //商品ProduceId
                                             String productId = productDetails.getProductId();
                                             //商品价格(包含货币符号，例如 $0.99)
@@ -226,8 +220,8 @@ public class IapMgr {
         CocosHelper.runOnGameThread(new Runnable() {
             @Override
             public void run() {
-                Log.d(TAG, "getPurchaseDetailCallBack." + String.valueOf(productDetails));
-                CocosJavascriptJavaBridge.evalString("window.NativeAPIHelper.onGetProductDetailList(" + String.valueOf(productDetails) + ")");
+                Log.d(TAG, "getPurchaseDetailCallBack." + productDetails);
+                CocosJavascriptJavaBridge.evalString("window.NativeAPIHelper.onGetProductDetailList(" + productDetails + ")");
 
             }
         });
@@ -262,7 +256,7 @@ public class IapMgr {
     public static void init(AppActivity app) {
         appActivity = app;
 
-        iapHandle = new Handler();
+        iapHandler = new Handler();
 
 
         billingClient = BillingClient.newBuilder(appActivity)
@@ -319,12 +313,12 @@ public class IapMgr {
 
     }
 
-    private static void purchaseCallBack(final int code, final List<String> _productID) {
+    private static void purchaseCallBack(final int code, final List<String> _purchaseList) {
         CocosHelper.runOnGameThread(new Runnable() {
             @Override
             public void run() {
-                Log.d(TAG, "purchaseCallBack. _productID : " + String.valueOf(_productID));
-                CocosJavascriptJavaBridge.evalString("window.NativeAPIHelper.onPayProduct(" + code + "," + String.valueOf(_productID) + ")");
+                Log.d(TAG, "purchaseCallBack. _purchaseList : " + _purchaseList);
+                CocosJavascriptJavaBridge.evalString("window.NativeAPIHelper.onPayProduct(" + code + "," + _purchaseList + ")");
 
             }
         });
@@ -351,7 +345,7 @@ public class IapMgr {
                 } else {
                     tryConnectCnt++;
                     if(tryConnectCnt<3) {
-                        iapHandle.postDelayed(new Runnable() {
+                        iapHandler.postDelayed(new Runnable() {
                             public void run() {
                                 startConnect();
                             }
@@ -367,7 +361,7 @@ public class IapMgr {
                 isConnected = false;
                 tryConnectCnt++;
                 if(tryConnectCnt<3) {
-                    iapHandle.postDelayed(new Runnable() {
+                    iapHandler.postDelayed(new Runnable() {
                         public void run() {
                             startConnect();
                         }
@@ -383,8 +377,8 @@ public class IapMgr {
         CocosHelper.runOnGameThread(new Runnable() {
             @Override
             public void run() {
-                Log.d(TAG, "unconsumedListCallBack:" + String.valueOf(_unconsumedList));
-                CocosJavascriptJavaBridge.evalString("window.NativeAPIHelper.onGetUnconsumePurchase(" + String.valueOf(_unconsumedList) + ")");
+                Log.d(TAG, "unconsumedListCallBack:" + _unconsumedList);
+                CocosJavascriptJavaBridge.evalString("window.NativeAPIHelper.onGetUnconsumePurchase(" + _unconsumedList + ")");
             }
         });
     }
