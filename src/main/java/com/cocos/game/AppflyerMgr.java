@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class AppflyerMgr
 {
-    private static final String TAG = "AdjustMgr";
+    private static final String TAG = "AppflyerMgr";
 
     static AppActivity appActivity;
 

@@ -33,9 +33,9 @@ public class FireBaseMgr {
     }
 
     public static String getRemoteParam(String param) {
-        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        Log.d(TAG, "getRemoteParam:" + param + ":" + mFirebaseRemoteConfig.getValue(param).asString());
-        return mFirebaseRemoteConfig.getValue(param).asString();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        Log.d(TAG, "getRemoteParam:" + param + ":" + remoteConfig.getValue(param).asString());
+        return remoteConfig.getValue(param).asString();
     }
 
     public static void getUserToken() {
@@ -71,10 +71,10 @@ public class FireBaseMgr {
     }
 
     private static void initRemoteConf(){
-        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
-        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
-        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(appActivity, new OnCompleteListener<Boolean>() {
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(appActivity, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
